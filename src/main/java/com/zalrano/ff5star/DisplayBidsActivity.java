@@ -1,0 +1,173 @@
+package com.zalrano.ff5star;
+
+import a8.d_2;
+import a8.f0_2;
+
+import adapter.BidAdapter;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrano.ff5star.helpers.Ff5starApp;
+
+import f.f_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import k6.j_2;
+import k6.o_2;
+
+import model.Bid;
+
+/**
+ * Shows the user's bids for one game, filtered by the game type chosen in the radio group.
+ */
+public class DisplayBidsActivity extends f_2 {
+    public ProgressDialog progressDialog;
+    public RecyclerView bidList;
+    public String bidType = "";
+    public String gameId = "";
+    /**
+     * "1" is the single type and is requested until another button is checked.
+     */
+    public String gameType = "1";
+    public RadioGroup gameTypeGroup;
+    public static final int DEFAULT_CODE = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_display_bids);
+        t().q("Bid Details");
+        t().m(true);
+        this.gameTypeGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        this.bidList = (RecyclerView) findViewById(R.id.chat_list_view);
+        getApplicationContext();
+        this.bidList.setLayoutManager(new LinearLayoutManager(1));
+        // Without extras nothing loads at first. Later radio changes still load with an empty type
+        // and id.
+        if (getIntent().getExtras() != null) {
+            this.bidType = getIntent().getExtras().getString("type");
+            this.gameId = getIntent().getExtras().getString("id");
+            loadBids();
+        }
+        this.gameTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+                String str;
+                DisplayBidsActivity displayBidsActivity = DisplayBidsActivity.this;
+                // Mapping: single 1, jodi 2, patti 3. Any other id keeps the current gameType but
+                // still reloads.
+                if (i != R.id.jodi) {
+                    if (i != R.id.patti) {
+                        if (i == R.id.single) {
+                            str = "1";
+                            displayBidsActivity.gameType = str;
+                        }
+                    } else {
+                        str = "3";
+                        displayBidsActivity.gameType = str;
+                    }
+                } else {
+                    str = "2";
+                    displayBidsActivity.gameType = str;
+                }
+                int i2 = DisplayBidsActivity.DEFAULT_CODE;
+                displayBidsActivity.loadBids();
+            }
+        });
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        finish();
+        return true;
+    }
+
+    /**
+     * Each call makes a new dialog and overwrites the field. Only the latest dialog is dismissed
+     * by the callbacks and onDestroy.
+     */
+    public final void loadBids() {
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        this.progressDialog = progressDialog;
+        progressDialog.setMessage("Loading...");
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+        Log.d("Satta", "In place Method");
+        HashMap<String, String> data = new HashMap<>();
+        data.put("gtype", this.gameType);
+        data.put("id", this.gameId);
+        // bidType is added to the path, while gtype and id go in the body.
+        Ff5starApp.getApi().post("api/mybids/" + this.bidType, data).e(new a8.f_2<o_2>() {
+            @Override
+            public final void a(d_2<o_2> call, f0_2<o_2> response) {
+                // On an unsuccessful response the current list is kept and only the dialog is
+                // dismissed.
+                if (response.a()) {
+                    Log.d("Satta", "Responce");
+                    o_2 body = response.b;
+                    ArrayList arrayList = new ArrayList();
+                    Log.d("Satta", "Responce:success");
+                    // "data" must be an array of objects. Each field is read as a string.
+                    j_2 items = body.g("data").d();
+                    for (int i = 0; i < items.size(); i++) {
+                        o_2 item = items.g(i).e();
+                        Bid bid = new Bid();
+                        item.g("id").f();
+                        bid.number = item.g("number").f();
+                        bid.createdAt = item.g("created_at").f();
+                        bid.points = item.g("points").f();
+                        bid.winPoints = item.g("win_points").f();
+                        arrayList.add(bid);
+                    }
+                    BidAdapter bidAdapter = new BidAdapter(arrayList);
+                    DisplayBidsActivity.this.bidList.setAdapter(bidAdapter);
+                }
+                // The null check covers onDestroy having cleared the field before the response
+                // arrives.
+                ProgressDialog progressDialog2 = DisplayBidsActivity.this.progressDialog;
+                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                    DisplayBidsActivity.this.progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public final void b(d_2<o_2> call, Throwable th) {
+                // On failure a short "Try again" toast is shown and the current list is kept.
+                Toast.makeText(DisplayBidsActivity.this.getApplicationContext(), "Try again", 0).show();
+                Log.d("Satta", "onFailure" + th.getMessage());
+                ProgressDialog progressDialog2 = DisplayBidsActivity.this.progressDialog;
+                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                    DisplayBidsActivity.this.progressDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Dismiss a dialog still showing so its window does not outlive the activity, then drop
+        // the reference.
+        super.onDestroy();
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        this.progressDialog = null;
+    }
+}
