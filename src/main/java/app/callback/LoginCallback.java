@@ -18,7 +18,7 @@ import com.zalrano.ff5star.helpers.Ff5starApp;
 
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import storage.PushTokenStore;
+import common.PushTokenStore;
 
 /**
  * Handles the login reply. On success it stores the user and API token, then replaces the login

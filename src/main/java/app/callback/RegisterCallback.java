@@ -16,7 +16,7 @@ import com.zalrano.ff5star.RegisterActivity;
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
 import com.google.gson.JsonObject;
-import storage.PushTokenStore;
+import common.PushTokenStore;
 
 /**
  * Handles the registration reply. On success it stores the new user and API token and opens the

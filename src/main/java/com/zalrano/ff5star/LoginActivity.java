@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import base.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import common.PushTokenStore;
  * Login screen: validates the mobile number and password locally, then posts them with the stored
  * push token to api/userlogin and hands the reply to LoginCallback.
  */
-public class LoginActivity extends ActionBarActivity {
+public class LoginActivity extends AppCompatActivity {
 
     public EditText mobileInput;
     public EditText passwordInput;
@@ -70,7 +70,7 @@ public class LoginActivity extends ActionBarActivity {
                     HashMap<String, String> data = new HashMap<>();
                     data.put("mobile", mobileInput.getText().toString());
                     // The push token from PushTokenStore is sent along with the credentials.
-                    data.put("fcm_id", PushTokenStore.getFcmId(LoginActivity.this));
+                    data.put("fcm_id", PushTokenStore.getToken(LoginActivity.this));
                     data.put("pwd", passwordInput.getText().toString());
 
                     Ff5starApp.getApi().post("api/userlogin", data)

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import base.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -24,7 +24,7 @@ import app.callback.RegisterCallback;
  * Registration screen: it validates name, mobile and matching passwords, then posts them to
  * api/registeruser with RegisterCallback handling the reply.
  */
-public class RegisterActivity extends ActionBarActivity {
+public class RegisterActivity extends AppCompatActivity {
 
     public EditText nameInput;
     public EditText mobileInput;

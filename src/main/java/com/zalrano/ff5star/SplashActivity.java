@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import app.callback.SplashDelayRunnable;
 import common.BaseActivity;
 import common.PushTokenStore;
-import permission.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Entry screen. It sets the permission list, asks for those permissions after a two-second delay,
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public final void run() {
-                PermissionUtils.request(SplashActivity.this, BaseActivity.requiredPermissions, 1);
+                ActivityCompat.requestPermissions(SplashActivity.this, BaseActivity.requiredPermissions, 1);
             }
         }, 2000);
     }
