@@ -36,6 +36,7 @@ public class LoginRegisterTest extends AppTest {
 
         type(login, R.id.editTextMobile, "9000000001");
         type(login, R.id.editTextPassword, "wrong");
+        ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("Invalid mobile or password !!", awaitToast());
 
@@ -60,6 +61,7 @@ public class LoginRegisterTest extends AppTest {
         assertEquals("Confirm password does not match", ShadowToast.getTextOfLatestToast());
 
         type(register, R.id.editTextConfPassword, "pw");
+        ShadowToast.reset();
         register.findViewById(R.id.btn_register).performClick();
         assertEquals("Mobile number already registered", awaitToast());
 

@@ -8,6 +8,9 @@ import android.preference.PreferenceManager;
 import api.ApiClient;
 import api.AuthInterceptor;
 
+import androidx.core.content.ContextCompat;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
@@ -46,10 +49,13 @@ public class Ff5starApp extends Application {
         // This is built once and kept in the static field; later calls reuse it.
         if (retrofit == null) {
             Gson gson = new Gson();
+            // Callbacks run on the main thread, as the screens they update need.
+            Executor callbackExecutor = ContextCompat.getMainExecutor(appContext);
             retrofit = new Retrofit.Builder()
                     .baseUrl(preferences.getString("base_url", "https://games.example/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    .callbackExecutor(callbackExecutor)
                     .build();
         }
 
