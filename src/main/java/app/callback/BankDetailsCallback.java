@@ -1,63 +1,63 @@
 package app.callback;
 
-import a8.d_2;
-import a8.f0_2;
-import a8.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 import com.zalrano.ff5star.BankAccountActivity;
-import k6.n_2;
-import k6.o_2;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 /**
- * Fills the bank and payment inputs from the saved details; any field that is an n_2 leaves its
+ * Fills the bank and payment inputs from the saved details; any field that is a JsonNull leaves its
  * input untouched.
  */
-public final class BankDetailsCallback implements f_2<o_2> {
+public final class BankDetailsCallback implements Callback<JsonObject> {
     public final BankAccountActivity activity;
 
     @Override
-    public final void b(d_2<o_2> call, Throwable th) {
+    public final void onFailure(Call<JsonObject> call, Throwable th) {
         Log.d("Satta", "Responce fail");
         // Assumes progressDialog is set, since there is no null check here.
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public final void a(d_2<o_2> call, f0_2<o_2> response) {
-        if (response.a()) {
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             Log.d("Satta", "Responce Regisert");
-            o_2 body = response.b;
-            o_2 jsonObject = body;
-            String asString = jsonObject.g("status").f();
+            JsonObject body = response.body();
+            JsonObject jsonObject = body;
+            String asString = jsonObject.get("status").getAsString();
             if (asString.equals("success")) {
-                o_2 asJsonObject = jsonObject.g("data").e();
+                JsonObject asJsonObject = jsonObject.get("data").getAsJsonObject();
                 // An exception on any field skips the fields after it, while inputs already set
                 // stay filled.
                 try {
-                    if (!(asJsonObject.g("googlepay") instanceof n_2)) {
-                        activity.googlePayInput.setText(asJsonObject.g("googlepay").f());
+                    if (!(asJsonObject.get("googlepay") instanceof JsonNull)) {
+                        activity.googlePayInput.setText(asJsonObject.get("googlepay").getAsString());
                     }
 
-                    if (!(asJsonObject.g("phonepe") instanceof n_2)) {
-                        activity.phonePeInput.setText(asJsonObject.g("phonepe").f());
+                    if (!(asJsonObject.get("phonepe") instanceof JsonNull)) {
+                        activity.phonePeInput.setText(asJsonObject.get("phonepe").getAsString());
                     }
 
-                    if (!(asJsonObject.g("paytm") instanceof n_2)) {
-                        activity.paytmInput.setText(asJsonObject.g("paytm").f());
+                    if (!(asJsonObject.get("paytm") instanceof JsonNull)) {
+                        activity.paytmInput.setText(asJsonObject.get("paytm").getAsString());
                     }
 
-                    if (!(asJsonObject.g("bank_name") instanceof n_2)) {
-                        activity.bankNameInput.setText(asJsonObject.g("bank_name").f());
+                    if (!(asJsonObject.get("bank_name") instanceof JsonNull)) {
+                        activity.bankNameInput.setText(asJsonObject.get("bank_name").getAsString());
                     }
 
-                    if (!(asJsonObject.g("account_no") instanceof n_2)) {
-                        activity.accountNoInput.setText(asJsonObject.g("account_no").f());
+                    if (!(asJsonObject.get("account_no") instanceof JsonNull)) {
+                        activity.accountNumberInput.setText(asJsonObject.get("account_no").getAsString());
                     }
 
-                    if (!(asJsonObject.g("ifsc_code") instanceof n_2)) {
-                        activity.ifscInput.setText(asJsonObject.g("ifsc_code").f());
+                    if (!(asJsonObject.get("ifsc_code") instanceof JsonNull)) {
+                        activity.ifscInput.setText(asJsonObject.get("ifsc_code").getAsString());
                     }
 
                 } catch (Exception e) {

@@ -1,22 +1,22 @@
 package app.callback;
 
-import a8.d_2;
-import a8.f0_2;
-import a8.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 import com.zalrano.ff5star.ChangePwdActivity;
-import k6.o_2;
+import com.google.gson.JsonObject;
 
 /**
  * Reports the result of a password change; on "success" the screen closes.
  */
-public final class ChangePwdCallback implements f_2<o_2> {
+public final class ChangePwdCallback implements Callback<JsonObject> {
     public final ChangePwdActivity activity;
 
     @Override
-    public final void b(d_2<o_2> call, Throwable th) {
+    public final void onFailure(Call<JsonObject> call, Throwable th) {
         Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("bhh", "onFailure" + th.getMessage());
         Dialog dialog = activity.progressDialog;
@@ -26,20 +26,20 @@ public final class ChangePwdCallback implements f_2<o_2> {
     }
 
     @Override
-    public final void a(d_2<o_2> call, f0_2<o_2> response) {
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // With no body or an unsuccessful response nothing runs, including the dialog dismiss.
-        if (response.a() && response.b != null) {
-            o_2 body = response.b;
+        if (response.isSuccessful() && response.body() != null) {
+            JsonObject body = response.body();
             Log.d("bhh", "Responce");
-            o_2 jsonObject = body;
-            String asString = jsonObject.g("status").f();
+            JsonObject jsonObject = body;
+            String asString = jsonObject.get("status").getAsString();
             if (asString.equals("success")) {
                 Log.d("bhh", "Responce:success");
                 if (asString.equals("success")) {
                     Toast.makeText(activity, "Password changed Successfully", Toast.LENGTH_SHORT).show();
                     activity.finish();
                 } else if (asString.equals("error")) {
-                    Toast.makeText(activity.getApplicationContext(), "" + jsonObject.g("message").f(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), "" + jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
                 }
@@ -54,7 +54,7 @@ public final class ChangePwdCallback implements f_2<o_2> {
             } else {
                 Log.d("bhh", "Responce:eror");
                 // Any status other than "success" shows the server's "message" as the toast text.
-                Toast.makeText(activity.getApplicationContext(), "" + jsonObject.g("message").f(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), "" + jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
             }
 
             Dialog dialog2 = activity.progressDialog;

@@ -1,35 +1,35 @@
 package app.callback;
 
-import a8.d_2;
-import a8.f0_2;
-import a8.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 import com.zalrano.ff5star.DebitRequestActivity;
 import com.zalrano.ff5star.HomeActivity;
-import k6.o_2;
+import com.google.gson.JsonObject;
 
 /**
  * Handles the reply to a debit request; on "success" it moves to the home screen.
  */
-public final class DebitRequestCallback implements f_2<o_2> {
+public final class DebitRequestCallback implements Callback<JsonObject> {
     public final DebitRequestActivity activity;
 
     @Override
-    public final void b(d_2<o_2> call, Throwable th) {
+    public final void onFailure(Call<JsonObject> call, Throwable th) {
         Log.d("Satta", "Responce fail");
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public final void a(d_2<o_2> call, f0_2<o_2> response) {
-        if (response.a()) {
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             Log.d("Satta", "Responce Regisert");
-            o_2 body = response.b;
-            o_2 jsonObject = body;
-            String asString = jsonObject.g("status").f();
+            JsonObject body = response.body();
+            JsonObject jsonObject = body;
+            String asString = jsonObject.get("status").getAsString();
             if (asString.equals("success")) {
                 Toast.makeText(activity, "Request Sent Successfully", Toast.LENGTH_SHORT).show();
                 // HomeActivity starts before this one finishes, so back does not reopen the
@@ -40,7 +40,7 @@ public final class DebitRequestCallback implements f_2<o_2> {
                 if (asString.equals("error")) {
                     // Only "error" shows the server message; any other status falls back to "Try
                     // again".
-                    Toast.makeText(activity.getApplicationContext(), "Error : " + jsonObject.g("message").f(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), "Error : " + jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
                 }

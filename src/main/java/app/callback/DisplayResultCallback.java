@@ -1,16 +1,16 @@
 package app.callback;
 
-import a8.d_2;
-import a8.f0_2;
-import a8.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 import com.zalrano.ff5star.DisplayResultActivity;
 import java.util.ArrayList;
-import k6.j_2;
-import k6.n_2;
-import k6.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import adapter.ResultAdapter;
 import model.ResultItem;
 
@@ -18,11 +18,11 @@ import model.ResultItem;
  * Builds the result list: a dated header row per entry, followed by Open and Close rows or by up
  * to twelve numbered rows.
  */
-public final class DisplayResultCallback implements f_2<o_2> {
+public final class DisplayResultCallback implements Callback<JsonObject> {
     public final DisplayResultActivity activity;
 
     @Override
-    public final void b(d_2<o_2> call, Throwable th) {
+    public final void onFailure(Call<JsonObject> call, Throwable th) {
         Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("bhhh", "onFailure" + th.getMessage());
         Dialog dialog = activity.progressDialog;
@@ -32,29 +32,29 @@ public final class DisplayResultCallback implements f_2<o_2> {
     }
 
     @Override
-    public final void a(d_2<o_2> call, f0_2<o_2> response) {
-        if (response.a()) {
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             Log.d("bhhh", "Responce");
-            o_2 body = response.b;
-            o_2 jsonObject = body;
+            JsonObject body = response.body();
+            JsonObject jsonObject = body;
             Log.d("bhhh", "Responce:success");
             // Reset before the status check; only a "success" reply rebinds the adapter.
             activity.results = new ArrayList<>();
-            if (jsonObject.g("status").f().equals("success")) {
-                if (!(jsonObject.g("data") instanceof n_2)) {
-                    j_2 jsonArray2 = jsonObject.g("data").d();
+            if (jsonObject.get("status").getAsString().equals("success")) {
+                if (!(jsonObject.get("data") instanceof JsonNull)) {
+                    JsonArray jsonArray2 = jsonObject.get("data").getAsJsonArray();
                     for (int i = 0; i < jsonArray2.size(); i++) {
-                        o_2 jsonObject2 = jsonArray2.g(i).e();
+                        JsonObject jsonObject2 = jsonArray2.get(i).getAsJsonObject();
                         // Any resultType other than "main" takes the numbered-results layout.
                         if (activity.resultType.equals("main")) {
                             ResultItem resultItem = new ResultItem();
                             resultItem.header = true;
-                            resultItem.date = jsonObject2.g("date").f();
+                            resultItem.date = jsonObject2.get("date").getAsString();
                             activity.results.add(resultItem);
                             ResultItem resultItem2 = new ResultItem();
-                            jsonObject2.g("id").f();
+                            jsonObject2.get("id").getAsString();
                             resultItem2.label = "Open";
-                            String asString = jsonObject2.g("result").f();
+                            String asString = jsonObject2.get("result").getAsString();
                             // Expects a three-character pattern, one separator, then the digit, so
                             // the string needs at least 5 characters: "123-6" gives pattern "123"
                             // and digit "6".
@@ -65,7 +65,7 @@ public final class DisplayResultCallback implements f_2<o_2> {
                             // "123-66-789" gives close digit "6" and pattern "789".
                             if (asString.length() > 5) {
                                 ResultItem resultItem3 = new ResultItem();
-                                jsonObject2.g("id").f();
+                                jsonObject2.get("id").getAsString();
                                 resultItem3.label = "Close";
                                 resultItem3.digit = asString.substring(5, 6);
                                 resultItem3.pattern = asString.substring(7, 10);
@@ -74,15 +74,15 @@ public final class DisplayResultCallback implements f_2<o_2> {
                         } else {
                             ResultItem resultItem4 = new ResultItem();
                             resultItem4.header = true;
-                            resultItem4.date = jsonObject2.g("date").f();
+                            resultItem4.date = jsonObject2.get("date").getAsString();
                             activity.results.add(resultItem4);
-                            // Reads keys "result1" to "result12"; keys holding an n_2 are skipped,
+                            // Reads keys "result1" to "result12"; keys holding a JsonNull are skipped,
                             // so the numbered labels can have gaps.
                             for (int i2 = 1; i2 < 13; i2++) {
-                                if (!(jsonObject2.g("result" + i2) instanceof n_2)) {
+                                if (!(jsonObject2.get("result" + i2) instanceof JsonNull)) {
                                     ResultItem resultItem5 = new ResultItem();
-                                    resultItem5.label = androidx.activity.b0_2.g("", i2);
-                                    String asString2 = jsonObject2.g("result" + i2).f();
+                                    resultItem5.label = "" + i2;
+                                    String asString2 = jsonObject2.get("result" + i2).getAsString();
                                     // Same layout as the open part: "123-6" gives pattern "123"
                                     // and digit "6".
                                     resultItem5.pattern = asString2.substring(0, 3);

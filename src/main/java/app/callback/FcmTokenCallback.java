@@ -12,7 +12,7 @@ import android.util.Log;
 import com.zalrano.ff5star.HomeActivity;
 
 import com.google.gson.JsonObject;
-import storage.PushTokenStore;
+import common.PushTokenStore;
 
 /**
  * Handles the server's reply to a push-token update. It only logs and stores state, and shows

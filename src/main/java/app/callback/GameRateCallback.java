@@ -1,50 +1,50 @@
 package app.callback;
 
-import a8.d_2;
-import a8.f0_2;
-import a8.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 import com.zalrano.ff5star.GameRateActivity;
-import k6.o_2;
+import com.google.gson.JsonObject;
 
 /**
  * Passes three pairs of rate arrays to the activity in a fixed order: "stm", then "jkm", then
  * "mm".
  */
-public final class GameRateCallback implements f_2<o_2> {
+public final class GameRateCallback implements Callback<JsonObject> {
     public final GameRateActivity activity;
 
     @Override
-    public final void b(d_2<o_2> call, Throwable th) {
+    public final void onFailure(Call<JsonObject> call, Throwable th) {
         Log.d("Satta", "Responce fail");
         // Assumes progressDialog is set, since there is no null check here.
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public final void a(d_2<o_2> call, f0_2<o_2> response) {
-        if (response.a()) {
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             Log.d("Satta", "Responce Regisert");
-            o_2 body = response.b;
-            o_2 jsonObject = body;
-            String asString = jsonObject.g("status").f();
+            JsonObject body = response.body();
+            JsonObject jsonObject = body;
+            String asString = jsonObject.get("status").getAsString();
             if (asString.equals("success")) {
                 // If reading any pair throws, the remaining pairs are skipped and those already
                 // shown stay.
                 try {
                     activity.showRates(
-                            jsonObject.g("stm").d(),
-                            jsonObject.g("stm_data").d()
+                            jsonObject.get("stm").getAsJsonArray(),
+                            jsonObject.get("stm_data").getAsJsonArray()
                     );
                     activity.showRates(
-                            jsonObject.g("jkm").d(),
-                            jsonObject.g("jkm_data").d()
+                            jsonObject.get("jkm").getAsJsonArray(),
+                            jsonObject.get("jkm_data").getAsJsonArray()
                     );
                     activity.showRates(
-                            jsonObject.g("mm").d(),
-                            jsonObject.g("mm_data").d()
+                            jsonObject.get("mm").getAsJsonArray(),
+                            jsonObject.get("mm_data").getAsJsonArray()
                     );
                 } catch (Exception e) {
                     e.toString();

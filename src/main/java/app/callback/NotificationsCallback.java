@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import adapters.NotificationListAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import models.NotificationItem;
+import model.NotificationItem;
 
 /**
  * Expects a bare JSON array of notifications, not the status envelope the other callbacks read.

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.c0_2;
+import androidx.activity.MarketSession;
 
 import com.zalrano.ff5star.PlayActivity;
 
@@ -39,11 +39,11 @@ public final class PlayBidCallback implements Callback<JsonObject> {
             if (status.equals("success")) {
                 try {
                     Toast.makeText(this.activity, "Bid Place Successfully", Toast.LENGTH_SHORT).show();
-                    // The static fields are touched only on success. On any other reply, c0_2.h
-                    // and c0_2.l keep their current values.
-                    AppConfig.lastBidType = c0_2.i;
-                    c0_2.h = new ArrayList<>();
-                    c0_2.l = "";
+                    // The static fields are touched only on success. On any other reply, MarketSession.bids
+                    // and MarketSession.session keep their current values.
+                    AppConfig.lastBidType = MarketSession.gameCode;
+                    MarketSession.bids = new ArrayList<>();
+                    MarketSession.session = "";
                     // finish() only schedules the close, so the dialog dismissal below still runs
                     // against a live window.
                     this.activity.finish();

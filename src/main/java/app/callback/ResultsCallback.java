@@ -16,7 +16,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonArray;
 import config.AppConfig;
-import models.BidItem;
+import model.BidItem;
 
 /**
  * Builds the results list for ResultsActivity from one reply. The reply holds contact details, up
@@ -48,11 +48,11 @@ public final class ResultsCallback implements Callback<JsonObject> {
                 if (!(body.get("contact") instanceof JsonNull)) {
                     // contact and whatsapp are written to static AppConfig fields, so the values
                     // outlive this activity.
-                    AppConfig.contact = body.get("contact").getAsString();
+                    AppConfig.contactNumber = body.get("contact").getAsString();
                 }
 
                 if (!(body.get("whatsapp") instanceof JsonNull)) {
-                    AppConfig.whatsapp = body.get("whatsapp").getAsString();
+                    AppConfig.whatsappNumber = body.get("whatsapp").getAsString();
                 }
 
                 if (!(body.get("starline") instanceof JsonNull)) {
@@ -63,7 +63,7 @@ public final class ResultsCallback implements Callback<JsonObject> {
                     bidItem.name = camelData.get("name").getAsString();
                     // List order is starline, starline2, jackpot, then the markets in server
                     // order.
-                    bidItem.category = "starline";
+                    bidItem.type = "starline";
 
                     this.activity.results.add(bidItem);
                 }
@@ -75,8 +75,8 @@ public final class ResultsCallback implements Callback<JsonObject> {
                     bidItem.id = camelData2.get("id").getAsString();
                     bidItem.name = camelData2.get("name").getAsString();
                     // starline2 is also tagged "starline", so the two entries cannot be told apart
-                    // by category.
-                    bidItem.category = "starline";
+                    // by type.
+                    bidItem.type = "starline";
 
                     this.activity.results.add(bidItem);
                 }
@@ -87,7 +87,7 @@ public final class ResultsCallback implements Callback<JsonObject> {
                     bidItem = new BidItem();
                     bidItem.id = jackpotData.get("id").getAsString();
                     bidItem.name = jackpotData.get("name").getAsString();
-                    bidItem.category = "jackpot";
+                    bidItem.type = "jackpot";
 
                     this.activity.results.add(bidItem);
                 }
@@ -101,7 +101,7 @@ public final class ResultsCallback implements Callback<JsonObject> {
                         bidItem = new BidItem();
                         bidItem.id = marketData.get("id").getAsString();
                         bidItem.name = marketData.get("name").getAsString();
-                        bidItem.category = "main";
+                        bidItem.type = "main";
 
                         // the market status is read but not used
                         marketData.get("status").getAsInt();

@@ -1,26 +1,26 @@
 package app.callback;
 
-import a8.d_2;
-import a8.f0_2;
-import a8.f_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 import com.zalrano.ff5star.WithdrawHistoryActivity;
 import java.util.ArrayList;
-import k6.j_2;
-import k6.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import adapter.HistoryAdapter;
 import model.HistoryItem;
 
 /**
  * Builds the withdraw history from a JSON array of objects, keeping server order.
  */
-public final class WithdrawHistoryCallback implements f_2<j_2> {
+public final class WithdrawHistoryCallback implements Callback<JsonArray> {
     public final WithdrawHistoryActivity activity;
 
     @Override
-    public final void b(d_2<j_2> call, Throwable th) {
+    public final void onFailure(Call<JsonArray> call, Throwable th) {
         Toast.makeText(activity.getApplicationContext(), "Try again", Toast.LENGTH_SHORT).show();
         Log.d("Satta", "onFailure" + th.getMessage());
         Dialog dialog = activity.progressDialog;
@@ -30,22 +30,22 @@ public final class WithdrawHistoryCallback implements f_2<j_2> {
     }
 
     @Override
-    public final void a(d_2<j_2> call, f0_2<j_2> response) {
-        if (response.a()) {
+    public final void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+        if (response.isSuccessful()) {
             Log.d("Satta", "Responce");
-            j_2 body = response.b;
-            j_2 jsonArray = body;
+            JsonArray body = response.body();
+            JsonArray jsonArray = body;
             ArrayList arrayList = new ArrayList();
             Log.d("Satta", "Responce:success");
             for (int i = 0; i < jsonArray.size(); i++) {
-                o_2 asJsonObject = jsonArray.g(i).e();
+                JsonObject asJsonObject = jsonArray.get(i).getAsJsonObject();
                 HistoryItem item = new HistoryItem();
-                asJsonObject.g("id").f();
-                item.date = asJsonObject.g("created_at").f();
-                item.points = asJsonObject.g("points").f();
+                asJsonObject.get("id").getAsString();
+                item.date = asJsonObject.get("created_at").getAsString();
+                item.points = asJsonObject.get("points").getAsString();
                 // extra carries the status text here, unlike the transactions list where it holds
                 // the balance.
-                item.extra = asJsonObject.g("status").f();
+                item.extra = asJsonObject.get("status").getAsString();
                 arrayList.add(item);
             }
 

@@ -14,14 +14,14 @@ import app.callback.BankUpdateCallback;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 /**
  * Screen that loads the user's payout details on open and posts edits back to the server.
  */
-public class BankAccountActivity extends f_2 {
+public class BankAccountActivity extends AppCompatActivity {
     public EditText bankNameInput;
     public EditText ifscInput;
     public EditText accountNumberInput;
@@ -38,8 +38,8 @@ public class BankAccountActivity extends f_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_bank_account);
-        t().q("Bank Details");
-        t().m(true);
+        getSupportActionBar().setTitle("Bank Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.bankNameInput = (EditText) findViewById(R.id.edt_bank_name);
         this.ifscInput = (EditText) findViewById(R.id.edt_ifsc);
         this.accountNumberInput = (EditText) findViewById(R.id.edit_acc_number);
@@ -71,7 +71,7 @@ public class BankAccountActivity extends f_2 {
                 result.put("bank_name", bankAccountActivity.bankNameInput.getText().toString().trim());
                 result.put("ifsc_code", bankAccountActivity.ifscInput.getText().toString().trim());
                 result.put("account_no", bankAccountActivity.accountNumberInput.getText().toString().trim());
-                Ff5starApp.getApi().post("api/updatebank", result).e(new BankUpdateCallback(bankAccountActivity));
+                Ff5starApp.getApi().post("api/updatebank", result).enqueue(new BankUpdateCallback(bankAccountActivity));
             }
         });
         // Loading starts as soon as the screen opens. Because the dialog cannot be cancelled, it
@@ -81,7 +81,7 @@ public class BankAccountActivity extends f_2 {
         progressDialog.setMessage("Loading...");
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
-        Ff5starApp.getApi().post("api/getuser", new HashMap()).e(new BankDetailsCallback(this));
+        Ff5starApp.getApi().post("api/getuser", new HashMap()).enqueue(new BankDetailsCallback(this));
         // Name and mobile come from default shared preferences and show empty text if never
         // stored.
         this.nameText.setText(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("username", ""));

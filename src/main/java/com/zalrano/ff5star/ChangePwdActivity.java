@@ -13,14 +13,14 @@ import app.callback.ChangePwdCallback;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 /**
  * Password change screen. Fields are checked locally before anything is posted.
  */
-public class ChangePwdActivity extends f_2 {
+public class ChangePwdActivity extends AppCompatActivity {
     public EditText newPasswordInput;
     public EditText confirmPasswordInput;
     public EditText oldPasswordInput;
@@ -36,8 +36,8 @@ public class ChangePwdActivity extends f_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_change_pwd);
-        t().q("Change Password");
-        t().m(true);
+        getSupportActionBar().setTitle("Change Password");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.newPasswordInput = (EditText) findViewById(R.id.editTextPassword);
         this.confirmPasswordInput = (EditText) findViewById(R.id.editTextConfPassword);
         this.oldPasswordInput = (EditText) findViewById(R.id.editTextOldPassword);
@@ -70,7 +70,7 @@ public class ChangePwdActivity extends f_2 {
                     // Only the old and new passwords are sent. The confirmation is checked only
                     // here.
                     result.put("password", changePwdActivity.newPasswordInput.getText().toString().trim());
-                    Ff5starApp.getApi().post("api/change_password", result).e(new ChangePwdCallback(changePwdActivity));
+                    Ff5starApp.getApi().post("api/change_password", result).enqueue(new ChangePwdCallback(changePwdActivity));
                     return;
                 }
                 makeText.show();

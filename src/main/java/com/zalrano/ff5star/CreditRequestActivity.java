@@ -3,6 +3,7 @@ package com.zalrano.ff5star;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -17,10 +18,14 @@ import android.widget.Toast;
 import app.callback.CreditRequestCallback;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -28,7 +33,7 @@ import java.util.HashMap;
  * Add-balance screen. It posts points, a 10-character mobile number and the selected payment type
  * code.
  */
-public class CreditRequestActivity extends f_2 {
+public class CreditRequestActivity extends AppCompatActivity {
     public TextView addButton;
     public EditText amountInput;
     public EditText transactionMobileInput;
@@ -44,8 +49,8 @@ public class CreditRequestActivity extends f_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_credit_request);
-        t().q("Add Balance");
-        t().m(true);
+        getSupportActionBar().setTitle("Add Balance");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.amountInput = (EditText) findViewById(R.id.edt_amount);
         this.transactionMobileInput = (EditText) findViewById(R.id.edt_tid);
         this.addButton = (TextView) findViewById(R.id.btn_add);
@@ -73,7 +78,7 @@ public class CreditRequestActivity extends f_2 {
                     result.put("points", creditRequestActivity.amountInput.getText().toString());
                     result.put("mobile", creditRequestActivity.transactionMobileInput.getText().toString());
                     result.put("type", creditRequestActivity.paymentType);
-                    Ff5starApp.getApi().post("api/creditrequest", result).e(new CreditRequestCallback(creditRequestActivity));
+                    Ff5starApp.getApi().post("api/creditrequest", result).enqueue(new CreditRequestCallback(creditRequestActivity));
                     return;
                 } else {
                     applicationContext = creditRequestActivity.getApplicationContext();
@@ -111,18 +116,23 @@ public class CreditRequestActivity extends f_2 {
         });
         // Loads the payment QR code image into the view; failures are ignored.
         try {
-            m manager = com.bumptech.glide.b_2.a(this).f.c(this);
+            RequestManager manager = Glide.with(this);
             // The last path segment of the image address is the stored "payment_qr" preference.
-            l_2 builder = (l_2) new l_2<>(manager.b, manager, Bitmap.class, manager.c).t(m.l)
-                    .y("https://qr.example/uploads/qr_code/" + PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("payment_qr", ""))
-                    .d(x1.l_2.b);
+            RequestBuilder<Bitmap> builder = manager.asBitmap()
+                    .load(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("qr_url", "https://qr.example/uploads/qr_code/") + PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("payment_qr", ""))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             // The delivered Bitmap is set on qrImage.
-            builder.x(new n2.f_2<Bitmap>() {
+            builder.into(new CustomTarget<Bitmap>() {
                 @Override
-                public final void j(Object obj) {
+                public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                     CreditRequestActivity.this.qrImage.setImageBitmap((Bitmap) obj);
                 }
-            }, builder);
+
+                @Override
+                public final void onLoadCleared(Drawable placeholder) {
+                    CreditRequestActivity.this.qrImage.setImageDrawable(placeholder);
+                }
+            });
         } catch (Exception unused) {
         }
     }

@@ -16,14 +16,14 @@ import app.callback.DebitRequestCallback;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 /**
  * Withdraw screen. It posts points and a payment type code, and links to the bank details screen.
  */
-public class DebitRequestActivity extends f_2 {
+public class DebitRequestActivity extends AppCompatActivity {
     public TextView withdrawButton;
     public EditText pointsInput;
     public RadioGroup paymentTypeGroup;
@@ -38,8 +38,8 @@ public class DebitRequestActivity extends f_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_debit_request);
-        t().q("Withdraw Money");
-        t().m(true);
+        getSupportActionBar().setTitle("Withdraw Money");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.pointsInput = (EditText) findViewById(R.id.edit_money);
         this.withdrawButton = (TextView) findViewById(R.id.btn_add);
         this.paymentTypeGroup = (RadioGroup) findViewById(R.id.radioGroup);
@@ -63,7 +63,7 @@ public class DebitRequestActivity extends f_2 {
                 HashMap result = new HashMap();
                 result.put("points", debitRequestActivity.pointsInput.getText().toString());
                 result.put("type", debitRequestActivity.paymentType);
-                Ff5starApp.getApi().post("api/debitrequest", result).e(new DebitRequestCallback(debitRequestActivity));
+                Ff5starApp.getApi().post("api/debitrequest", result).enqueue(new DebitRequestCallback(debitRequestActivity));
             }
         });
         this.paymentTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -12,14 +12,14 @@ import app.callback.DepositHistoryCallback;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 /**
  * Lists deposit transactions, fetched once by GET when the screen is created.
  */
-public class DepositHistoryActivity extends f_2 {
+public class DepositHistoryActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public RecyclerView historyList;
 
@@ -27,11 +27,11 @@ public class DepositHistoryActivity extends f_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_deposit_history);
-        t().q("Deposit History");
-        t().m(true);
+        getSupportActionBar().setTitle("Deposit History");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.historyList = (RecyclerView) findViewById(R.id.chat_list_view);
         getApplicationContext();
-        this.historyList.setLayoutManager(new LinearLayoutManager(1));
+        this.historyList.setLayoutManager(new LinearLayoutManager(this));
         ProgressDialog progressDialog = new ProgressDialog(this);
         this.progressDialog = progressDialog;
         progressDialog.setMessage("Loading...");
@@ -40,7 +40,7 @@ public class DepositHistoryActivity extends f_2 {
         this.progressDialog.show();
         Log.d("Satta", "In place Method");
         // The request carries no parameters.
-        Ff5starApp.getApi().get("api/gettransactions_d", new HashMap()).e(new DepositHistoryCallback(this));
+        Ff5starApp.getApi().get("api/gettransactions_d", new HashMap()).enqueue(new DepositHistoryCallback(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zalrano.ff5star;
 
-import a8.d_2;
-import a8.f0_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import adapter.BidAdapter;
 
@@ -17,20 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k6.j_2;
-import k6.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import model.Bid;
 
 /**
  * Shows the user's bids for one game, filtered by the game type chosen in the radio group.
  */
-public class DisplayBidsActivity extends f_2 {
+public class DisplayBidsActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public RecyclerView bidList;
     public String bidType = "";
@@ -46,12 +46,12 @@ public class DisplayBidsActivity extends f_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_display_bids);
-        t().q("Bid Details");
-        t().m(true);
+        getSupportActionBar().setTitle("Bid Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.gameTypeGroup = (RadioGroup) findViewById(R.id.radioGroup);
         this.bidList = (RecyclerView) findViewById(R.id.chat_list_view);
         getApplicationContext();
-        this.bidList.setLayoutManager(new LinearLayoutManager(1));
+        this.bidList.setLayoutManager(new LinearLayoutManager(this));
         // Without extras nothing loads at first. Later radio changes still load with an empty type
         // and id.
         if (getIntent().getExtras() != null) {
@@ -107,26 +107,26 @@ public class DisplayBidsActivity extends f_2 {
         data.put("gtype", this.gameType);
         data.put("id", this.gameId);
         // bidType is added to the path, while gtype and id go in the body.
-        Ff5starApp.getApi().post("api/mybids/" + this.bidType, data).e(new a8.f_2<o_2>() {
+        Ff5starApp.getApi().post("api/mybids/" + this.bidType, data).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
-            public final void a(d_2<o_2> call, f0_2<o_2> response) {
+            public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // On an unsuccessful response the current list is kept and only the dialog is
                 // dismissed.
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     Log.d("Satta", "Responce");
-                    o_2 body = response.b;
+                    JsonObject body = response.body();
                     ArrayList arrayList = new ArrayList();
                     Log.d("Satta", "Responce:success");
                     // "data" must be an array of objects. Each field is read as a string.
-                    j_2 items = body.g("data").d();
+                    JsonArray items = body.get("data").getAsJsonArray();
                     for (int i = 0; i < items.size(); i++) {
-                        o_2 item = items.g(i).e();
+                        JsonObject item = items.get(i).getAsJsonObject();
                         Bid bid = new Bid();
-                        item.g("id").f();
-                        bid.number = item.g("number").f();
-                        bid.createdAt = item.g("created_at").f();
-                        bid.points = item.g("points").f();
-                        bid.winPoints = item.g("win_points").f();
+                        item.get("id").getAsString();
+                        bid.number = item.get("number").getAsString();
+                        bid.createdAt = item.get("created_at").getAsString();
+                        bid.points = item.get("points").getAsString();
+                        bid.winPoints = item.get("win_points").getAsString();
                         arrayList.add(bid);
                     }
                     BidAdapter bidAdapter = new BidAdapter(arrayList);
@@ -141,7 +141,7 @@ public class DisplayBidsActivity extends f_2 {
             }
 
             @Override
-            public final void b(d_2<o_2> call, Throwable th) {
+            public final void onFailure(Call<JsonObject> call, Throwable th) {
                 // On failure a short "Try again" toast is shown and the current list is kept.
                 Toast.makeText(DisplayBidsActivity.this.getApplicationContext(), "Try again", 0).show();
                 Log.d("Satta", "onFailure" + th.getMessage());

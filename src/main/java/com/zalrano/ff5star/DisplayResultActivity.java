@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ResultAdapter;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.DisplayResultCallback;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import http.Call;
+import retrofit2.Call;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import model.ResultItem;
 
-import service.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 /**
  * Shows lottery results for the "type" and "id" intent extras on an 8-column grid.
  */
-public class DisplayResultActivity extends BaseActivity {
+public class DisplayResultActivity extends AppCompatActivity {
 
     public String resultType = "";
     public String resultId = "";
@@ -51,9 +51,9 @@ public class DisplayResultActivity extends BaseActivity {
         resultList = (RecyclerView) findViewById(R.id.chat_list_view);
 
         getApplicationContext();
-        GridLayoutManager mLayoutManager = new GridLayoutManager(8);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 8);
         // Items of view type 0 take one column, all others span the whole row
-        mLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 // Type 0 items take 1 of 8 columns, so eight fit per row; any other type fills all
@@ -61,7 +61,7 @@ public class DisplayResultActivity extends BaseActivity {
                 // lays out.
                 return resultAdapter.getItemViewType(i) == 0 ?1:8;
             }
-        };
+        });
         resultList.setLayoutManager(mLayoutManager);
 
 
@@ -85,7 +85,7 @@ public class DisplayResultActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", resultId);
 
-        Call<JsonObject> call = api.request("api/result/lottery/"+resultType,params);
+        Call<JsonObject> call = api.post("api/result/lottery/"+resultType,params);
 
         call.enqueue(new DisplayResultCallback(DisplayResultActivity.this));
 

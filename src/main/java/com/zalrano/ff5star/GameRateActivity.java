@@ -7,25 +7,25 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.GameRateCallback;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import http.Call;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import service.ApiClient;
+import api.ApiClient;
 
 /**
  * Lists game rates under category headings, loaded from api/game_rates.
  */
-public class GameRateActivity extends BaseActivity {
+public class GameRateActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     public LinearLayout layoutContent;
@@ -52,7 +52,7 @@ public class GameRateActivity extends BaseActivity {
         ApiClient api = Ff5starApp.getApi();
         HashMap<String, String> params = new HashMap<String, String>();
 
-        Call<JsonObject> call = api.request("api/game_rates",params);
+        Call<JsonObject> call = api.post("api/game_rates",params);
         call.enqueue(new GameRateCallback(GameRateActivity.this));
     }
 

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AppConfig;
 
 /**
  * Contact screen: shows the AppConfig numbers and opens the dialer or a WhatsApp link.
  */
-public class HelpLineActivity extends BaseActivity {
+public class HelpLineActivity extends AppCompatActivity {
     public TextView whatsappText, mobileText;
     public ImageView phoneIcon, whatsappIcon;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import adapter.BannerAdapter;
 import adapter.GameListAdapter;
 
-import base.BaseActivity;
-import base.DrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import app.callback.CreditRequestClickListener;
 import app.callback.DebitRequestClickListener;
@@ -39,9 +40,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import config.AppConfig;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,20 +50,20 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import json.JsonArray;
-import json.JsonNull;
-import json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import model.BidItem;
 
-import service.ApiClient;
-import service.PushTokenStore;
+import api.ApiClient;
+import common.PushTokenStore;
 
 /**
  * Main screen: drawer, bottom navigation, banner slider, marquee and today's game list from
  * api/getlotteryfortoday.
  */
-public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class HomeActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 
     public static final int NO_RESULT = 0;
@@ -92,8 +93,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back first closes an open start drawer. It leaves the activity only when the drawer is
         // closed.
-        View startDrawer = drawer.findDrawerWithGravity(8388611);
-        if (startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawers();
         } else {
             super.onBackPressed();
@@ -124,37 +124,23 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(
-                this, drawer, toolbar
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.home_drawer_open, R.string.home_drawer_close
         );
         drawer.addDrawerListener(toggle);
         // Sync the toggle's indicator with the current state of the start drawer
-        DrawerLayout toggleDrawer = toggle.drawerLayout;
-        View startDrawer = toggleDrawer.findDrawerWithGravity(8388611);
-        // Position 1 draws the indicator as open and 0 as closed.
-        toggle.setPosition((startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer)) ? 1.0F : 0.0F);
-        View currentStartDrawer = toggleDrawer.findDrawerWithGravity(8388611);
-        int contentDescRes = (currentStartDrawer != null && DrawerLayout.isDrawerOpen(currentStartDrawer))
-                ? toggle.closeDescRes : toggle.openDescRes;
-        boolean warned = toggle.warnedForHomeAsUp;
-        DrawerToggle.Delegate delegate = toggle.delegate;
-        // Warns at most once per toggle, then sets the flag.
-        if (!warned && !delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedForHomeAsUp = true;
-        }
-        delegate.setActionBarUpIndicator(toggle.slider, contentDescRes);
+        toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
 
         getApplicationContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         gamesList.setLayoutManager(linearLayoutManager);
 
 
         swipeRefresh.setOnRefreshListener(new
                                                   SwipeRefreshLayout.OnRefreshListener() {
                                                       public void onRefresh() {
+                                                          loadTodayLotteries();
                                                       }
                                                   }
         );
@@ -182,7 +168,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             ApiClient api = Ff5starApp.getApi();
             HashMap params = new HashMap();
             params.put("fcm_id",  PushTokenStore.getToken(HomeActivity.this));
-            Call<JsonObject> call = api.request("api/user/fcm_update",params);
+            Call<JsonObject> call = api.post("api/user/fcm_update",params);
 
             call.enqueue(new FcmTokenCallback(HomeActivity.this));
 
@@ -271,6 +257,43 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Drawer menu: opens the screen picked, or logs out, then closes the drawer.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        Class<?> screen = null;
+        if (id == R.id.nav_profile) {
+            screen = ProfileActivity.class;
+        } else if (id == R.id.nav_bank) {
+            screen = BankAccountActivity.class;
+        } else if (id == R.id.nav_transactions) {
+            screen = TransactionsActivity.class;
+        } else if (id == R.id.nav_deposit_history) {
+            screen = DepositHistoryActivity.class;
+        } else if (id == R.id.nav_withdraw_history) {
+            screen = WithdrawHistoryActivity.class;
+        } else if (id == R.id.nav_results) {
+            screen = ResultsActivity.class;
+        } else if (id == R.id.nav_game_rates) {
+            screen = GameRateActivity.class;
+        } else if (id == R.id.nav_how_to_play) {
+            screen = HowToPlayActivity.class;
+        } else if (id == R.id.nav_notifications) {
+            screen = NotificationsActivity.class;
+        } else if (id == R.id.nav_change_password) {
+            screen = ChangePwdActivity.class;
+        } else if (id == R.id.nav_logout) {
+            logout();
+        }
+        if (screen != null) {
+            startActivity(new Intent(getApplicationContext(), screen));
+        }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        return true;
+    }
+
 
     @Override
     public final void onPause() {
@@ -316,7 +339,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         HashMap params = new HashMap();
         params.put("fcm_id",  PushTokenStore.getToken(HomeActivity.this));
 
-        Call<JsonObject> call = api.request("api/getlotteryfortoday",params);
+        Call<JsonObject> call = api.post("api/getlotteryfortoday",params);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -325,7 +348,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (response.isSuccessful()) {
                     JsonArray jsonLotteries;
                     Log.d("Satta","Responce");
-                    JsonObject bodyResponce = response.body;
+                    JsonObject bodyResponce = response.body();
                     Log.d("Satta","Responce:success");
 
                     // Replaced on every successful HTTP response. The order is starline,
@@ -440,6 +463,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                swipeRefresh.setRefreshing(false);
 
                 refreshUserHeader();
 
@@ -453,6 +477,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                swipeRefresh.setRefreshing(false);
             }
         });
 

@@ -6,24 +6,24 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.HowToPlayCallback;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import http.Call;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
-import service.ApiClient;
+import api.ApiClient;
 
 /**
  * Shows the how-to-play text loaded from api/how_to_play. The request has no parameters.
  */
-public class HowToPlayActivity extends BaseActivity {
+public class HowToPlayActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     public AppCompatTextView contentText;
@@ -47,7 +47,7 @@ public class HowToPlayActivity extends BaseActivity {
 
         ApiClient api = Ff5starApp.getApi();
         HashMap<String, String> params = new HashMap<String, String>();
-        Call<JsonObject> call = api.request("api/how_to_play",params);
+        Call<JsonObject> call = api.post("api/how_to_play",params);
 
 
         call.enqueue(new HowToPlayCallback(HowToPlayActivity.this));

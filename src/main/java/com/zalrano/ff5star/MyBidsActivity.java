@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import base.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import model.BidItem;
  * Lists today's bids. It posts the push token to api/getlotteryfortoday and hands the reply to
  * MyBidsCallback.
  */
-public class MyBidsActivity extends ActionBarActivity {
+public class MyBidsActivity extends AppCompatActivity {
 
     public ArrayList<BidItem> bids;
     public RecyclerView bidsList;
@@ -51,7 +51,7 @@ public class MyBidsActivity extends ActionBarActivity {
 
         Log.d("Satta", "In place Method");
         HashMap<String, String> data = new HashMap<>();
-        data.put("fcm_id", PushTokenStore.getFcmId(MyBidsActivity.this));
+        data.put("fcm_id", PushTokenStore.getToken(MyBidsActivity.this));
 
         Ff5starApp.getApi().post("api/getlotteryfortoday", data)
 

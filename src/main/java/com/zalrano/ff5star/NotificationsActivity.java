@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import base.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import model.NotificationItem;
  * Shows notifications fetched with a GET to api/getnotifications. The reply goes to
  * NotificationsCallback.
  */
-public class NotificationsActivity extends ActionBarActivity {
+public class NotificationsActivity extends AppCompatActivity {
 
     public ArrayList<NotificationItem> notifications;
     public RecyclerView notificationsList;

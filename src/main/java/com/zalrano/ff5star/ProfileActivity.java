@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import base.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ import common.PushTokenStore;
  * Account screen: it loads the user through api/getuser when opened and saves name and email
  * through api/updateuser.
  */
-public class ProfileActivity extends ActionBarActivity {
+public class ProfileActivity extends AppCompatActivity {
 
     public EditText nameInput, numberInput, emailInput;
     public ProgressDialog progressDialog;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import base.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import model.BidItem;
  * Results screen. It sends the same request as the bids screen, the push token to
  * api/getlotteryfortoday, but hands the reply to ResultsCallback.
  */
-public class ResultsActivity extends ActionBarActivity {
+public class ResultsActivity extends AppCompatActivity {
 
     public ArrayList<BidItem> results;
     public RecyclerView resultsList;
@@ -51,7 +51,7 @@ public class ResultsActivity extends ActionBarActivity {
 
         Log.d("Satta", "In place Method");
         HashMap<String, String> data = new HashMap<>();
-        data.put("fcm_id", PushTokenStore.getFcmId(ResultsActivity.this));
+        data.put("fcm_id", PushTokenStore.getToken(ResultsActivity.this));
 
         Ff5starApp.getApi().post("api/getlotteryfortoday", data)
 

@@ -9,7 +9,7 @@ import androidx.activity.MarketSession;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import model.GameItem;
  * Game picker for the market in MarketSession.selection. It has one two-column grid for open games
  * and one for close games.
  */
-public class SelectGameActivity extends ActionBarActivity {
+public class SelectGameActivity extends AppCompatActivity {
 
     public TextView openNameView = null;
     public TextView closeNameView = null;
@@ -103,11 +103,11 @@ public class SelectGameActivity extends ActionBarActivity {
 
 
         // A disabled side hides both its heading and its grid.
-        if (!MarketSession.selection.openEnabled) {
+        if (!MarketSession.selection.canPlayOpen) {
             openNameView.setVisibility(View.GONE);
             openRecycler.setVisibility(View.GONE);
         }
-        if (!MarketSession.selection.closeEnabled) {
+        if (!MarketSession.selection.canPlayClose) {
             closeNameView.setVisibility(View.GONE);
             closeRecycler.setVisibility(View.GONE);
         }

@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrano.ff5star.helpers.Ff5starApp;
 
-import base.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.callback.StarlineCallback;
-import model.BidItem;
+import model.StarlineBidItem;
 
 /**
  * Starline list for the current MarketSession. It posts the market type and id to
  * api/getstarlinefortoday and hands the reply to StarlineCallback.
  */
-public class StarlineActivity extends ActionBarActivity {
+public class StarlineActivity extends AppCompatActivity {
 
-    public ArrayList<BidItem> bids;
+    public ArrayList<StarlineBidItem> bids;
     public RecyclerView starlineList;
     public ProgressDialog progressDialog;
     public TextView gameNameView;

@@ -1,6 +1,6 @@
 package com.zalrano.ff5star;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import receiver.StatusReceiver;
 
@@ -14,8 +14,7 @@ import android.webkit.WebView;
 
 import com.zalrano.ff5star.services.PaymentStatusService;
 
-import ui.BaseActivity;
-import ui.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 import compat.ApiCompat;
 
@@ -29,7 +28,7 @@ import payment.PaymentDownloadListener;
  * Hosts the payment page in a WebView and, while open, keeps PaymentStatusService running and
  * listens for its status broadcasts.
  */
-public class UpiPaymentActivity extends BaseActivity {
+public class UpiPaymentActivity extends AppCompatActivity {
     public static final int NO_RESULT = 0;
 
     public WebView webView;
@@ -54,18 +53,16 @@ public class UpiPaymentActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        DialogBuilder builder = new DialogBuilder(this);
-        DialogParams alertDialog = (DialogParams) builder.params;
-        alertDialog.message = "Are you sure you want to can the payment?";
-        alertDialog.cancelable = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialog = builder;
+        alertDialog.setMessage("Are you sure you want to can the payment?");
+        alertDialog.setCancelable(false);
 
         ConfirmExitListener confirmListener = new ConfirmExitListener(this);
-        alertDialog.positiveButtonText = "Yes";
-        alertDialog.positiveButtonListener = confirmListener;
+        alertDialog.setPositiveButton("Yes", confirmListener);
 
         DismissListener dismissListener = new DismissListener();
-        alertDialog.negativeButtonText = "No";
-        alertDialog.negativeButtonListener = dismissListener;
+        alertDialog.setNegativeButton("No", dismissListener);
 
         builder.create().show();
     }

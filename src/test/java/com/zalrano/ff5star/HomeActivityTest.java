@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import adapter.GameListAdapter;
 import okhttp3.FormBody;
@@ -22,7 +23,7 @@ import okhttp3.Request;
 public class HomeActivityTest extends AppTest {
 
     private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     private HomeActivity home() {
@@ -43,11 +44,6 @@ public class HomeActivityTest extends AppTest {
         GameListAdapter list = (GameListAdapter) home.gamesList.getAdapter();
         assertEquals(6, list.getItemCount());
         assertEquals("Kalyan Morning", list.games.get(3).name);
-        android.view.View tv = home.findViewById(R.id.txtpoints);
-        android.view.View tb = home.findViewById(R.id.toolbar);
-        System.out.println("DBG tv=" + tv + " tb.find=" + tb.findViewById(R.id.txtpoints) + " menu=" + ((androidx.appcompat.widget.Toolbar) tb).getMenu().findItem(R.id.action_points).getActionView() + " pts=" + config.AppConfig.points + " user=" + home.user);
-        home.refreshUserHeader();
-        System.out.println("DBG after " + ((TextView) tv).getText());
         assertEquals("500", ((TextView) home.findViewById(R.id.txtpoints)).getText().toString());
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals("Test User", ((TextView) nav.getHeaderView(0).findViewById(R.id.textViewName)).getText().toString());

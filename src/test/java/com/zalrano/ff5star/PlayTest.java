@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.MarketSession;
@@ -13,12 +15,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import model.BidItem;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Play a main market (job 6), a starline draw (job 7), and a bid the backend refuses. */
+/** From the home list, play a main market (job 6) and a starline draw (job 7); a refused bid. */
 public class PlayTest extends AppTest {
 
     private static final String MOBILE = "9000000060";
@@ -32,23 +33,25 @@ public class PlayTest extends AppTest {
         new OkHttpClient().newCall(credit).execute().close();
     }
 
-    /** Selects market 2 ("Milan Day": close only) as GameListAdapter does and opens its games. */
-    private SelectGameActivity mainMarket() {
-        BidItem market = new BidItem();
-        market.id = "2";
-        market.name = "Milan Day";
-        market.type = "main";
-        market.canPlayClose = true;
-        MarketSession.type = "main";
-        MarketSession.id = "2";
-        MarketSession.selection = market;
-        return Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+    /** Starts Home and taps a row of its list: starline, starline2, jackpot, then the markets. */
+    private <T extends Activity> T fromHome(int position, Class<T> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.gamesList, position);
+        Intent next = awaitStarted(home);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Taps a game cell and starts the PlayActivity it opens. */
     private PlayActivity tapGame(SelectGameActivity select, RecyclerView grid, int position) {
-        waitFor(() -> grid.getChildCount() > position);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(grid, position);
         return Robolectric.buildActivity(PlayActivity.class, awaitStarted(select)).setup().get();
     }
 
@@ -64,7 +67,8 @@ public class PlayTest extends AppTest {
     @Test
     public void mainMarketBidLowersBalance() throws Exception {
         signInWith("100");
-        SelectGameActivity select = mainMarket();
+        // Row 4 is "Milan Day": its open session is over, its close session is playable.
+        SelectGameActivity select = fromHome(4, SelectGameActivity.class);
         assertEquals(View.GONE, select.openRecycler.getVisibility());
         assertEquals("Milan Day Close", select.closeNameView.getText().toString());
         PlayActivity play = tapGame(select, select.closeRecycler, 0);
@@ -82,20 +86,22 @@ public class PlayTest extends AppTest {
         assertEquals("Bid Place Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(75, backend.points(MOBILE));
         assertTrue(MarketSession.bids.isEmpty());
+        // Both singles show under My Bids.
+        Intent myBids = new Intent(play, DisplayBidsActivity.class).putExtra("type", "main").putExtra("id", "2");
+        DisplayBidsActivity d = Robolectric.buildActivity(DisplayBidsActivity.class, myBids).setup().get();
+        waitFor(() -> d.bidList.getAdapter() != null && d.bidList.getAdapter().getItemCount() == 2);
     }
 
     @Test
     public void starlineDrawBidLowersBalance() throws Exception {
         signInWith("50");
-        MarketSession.type = "starline";
-        MarketSession.id = "1";
-        StarlineActivity starline = Robolectric.buildActivity(StarlineActivity.class).setup().get();
-        waitFor(() -> starline.starlineList.getChildCount() == 6);
+        StarlineActivity starline = fromHome(0, StarlineActivity.class);
+        // The first two of the stand-in's six "Starline" draws are over.
+        tap(starline.starlineList, 0);
+        assertEquals(6, starline.starlineList.getAdapter().getItemCount());
         assertEquals("Starline", starline.gameNameView.getText().toString());
-        // The first two draws of the stand-in's "Starline" are over.
-        starline.starlineList.getChildAt(0).performClick();
         assertEquals("Bidding is closed for Bazi 1", ShadowToast.getTextOfLatestToast());
-        starline.starlineList.getChildAt(2).performClick();
+        tap(starline.starlineList, 2);
 
         SelectGameActivity select = Robolectric.buildActivity(SelectGameActivity.class, awaitStarted(starline)).setup().get();
         assertEquals("3", MarketSession.selection.id);
@@ -111,7 +117,7 @@ public class PlayTest extends AppTest {
     @Test
     public void refusedBidShowsErrorAndStays() throws Exception {
         signInWith("10");
-        SelectGameActivity select = mainMarket();
+        SelectGameActivity select = fromHome(4, SelectGameActivity.class);
         PlayActivity play = tapGame(select, select.closeRecycler, 1);
         submit(play, "470", "500");
         assertEquals("Error : Insufficient balance", awaitToast());

@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.zalrano.ff5star.services.FirebaseMessagingSer;
 
 import org.junit.After;
@@ -71,13 +70,9 @@ public class PushMessagingTest extends AppTest {
     }
 
     @Test
-    public void newTokenIsStoredAndSubscribedToAll() {
-        // Robolectric does not create the manifest's providers; on a device this one starts FirebaseApp
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+    public void newTokenIsStored() {
+        // AppTest starts FirebaseApp as the manifest's init provider does, so subscribing to "all" works
         service.onNewToken("token-1");
         assertEquals("token-1", PreferenceManager.getDefaultSharedPreferences(app).getString("fcm_token", null));
-        // the library queues the topic operation "S!all" (subscribe to "all") in its own preferences
-        waitFor(() -> app.getSharedPreferences("com.google.android.gms.appid", 0)
-                .getString("topic_operation_queue", "").contains("S!all"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
@@ -28,7 +29,11 @@ public class WalletTest extends AppTest {
     @Test
     public void addPointsRaisesBalanceAndOpensHome() throws Exception {
         signIn(MOBILE, "secret");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("payment_qr", "pay.png").commit();
         CreditRequestActivity a = Robolectric.buildActivity(CreditRequestActivity.class).setup().get();
+        // The payment QR is loaded from qr_url (here the stand-in) + payment_qr.
+        waitFor(() -> a.qrImage.getDrawable() != null);
         a.addButton.performClick();
         assertEquals("Please enter no of points", ShadowToast.getTextOfLatestToast());
         a.amountInput.setText("500");
@@ -43,8 +48,6 @@ public class WalletTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
         assertEquals(500, backend.points(MOBILE));
         assertTrue(a.isFinishing());
-        // The payment QR comes from qr_url, here the stand-in.
-        waitFor(() -> a.qrImage.getDrawable() != null);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.zalrano.ff5star.services;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -91,15 +91,14 @@ public class PaymentStatusService extends Service {
             if ("com.zalrano.ff5starACTION_START_FOREGROUND_SERVICE".equals(action)) {
                 startTime = System.currentTimeMillis();
 
-                NotificationBuilder mBuilder = new NotificationBuilder(this,"com.zalrano.ff5starstatus_service_channel");
-                Notification notification = mBuilder.notification;
-                mBuilder.notification.icon = R.drawable.ic_launcher_foreground;
-                mBuilder.contentTitle = NotificationBuilder.limitLength("UPI Payment Service");
-                mBuilder.contentText = NotificationBuilder.limitLength("Running...");
-                mBuilder.priority = -1;
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"com.zalrano.ff5starstatus_service_channel");
+                mBuilder.setSmallIcon(R.drawable.ic_launcher_foreground);
+                mBuilder.setContentTitle("UPI Payment Service");
+                mBuilder.setContentText("Running...");
+                mBuilder.setPriority(-1);
                 mBuilder.setSound(null);
 
-                notification.vibrate = new long[]{0};
+                mBuilder.setVibrate(new long[]{0});
 
                 Notification notification1 = mBuilder.build();
 
