@@ -76,7 +76,7 @@ public final class MyBidsCallback implements Callback<JsonObject> {
                     bidItem.id = camelData2.get("id").getAsString();
                     bidItem.name = camelData2.get("name").getAsString();
                     // starline2 is also tagged "starline", so the two entries cannot be told apart
-                    // by type.
+                    // by category.
                     bidItem.type = "starline";
 
                     this.activity.bids.add(bidItem);

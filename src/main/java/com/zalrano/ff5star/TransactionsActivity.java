@@ -48,7 +48,7 @@ public class TransactionsActivity extends AppCompatActivity
 
         Log.d("Satta", "In place Method");
 
-        // The query is empty; the auth token is attached by the interceptor that getApi adds.
+        // The body is empty; the auth token is attached by the interceptor that getApi adds.
         Ff5starApp.getApi().get("api/gettransactions", new HashMap<>())
                 .enqueue(new TransactionsCallback(TransactionsActivity.this));
 

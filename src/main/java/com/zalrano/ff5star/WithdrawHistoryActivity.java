@@ -48,7 +48,7 @@ public class WithdrawHistoryActivity extends AppCompatActivity
 
         Log.d("Satta", "In place Method");
 
-        // This uses a different endpoint from the transactions screen. The query is empty; the auth
+        // This uses a different endpoint from the transactions screen. The body is empty; the auth
         // token is attached by the interceptor that getApi adds.
         Ff5starApp.getApi().get("api/gettransactions_w", new HashMap<>())
                 .enqueue(new WithdrawHistoryCallback(WithdrawHistoryActivity.this));

@@ -51,6 +51,9 @@ public class Ff5starApp extends Application {
             Gson gson = new Gson();
             // Callbacks run on the main thread, as the screens they update need.
             Executor callbackExecutor = ContextCompat.getMainExecutor(appContext);
+            // The last path segment is empty only when the base URL ends in a slash. Relative
+            // paths such as "api/gettransactions" then resolve under the base instead of replacing
+            // its last segment.
             retrofit = new Retrofit.Builder()
                     .baseUrl(preferences.getString("base_url", "https://games.example/"))
                     .client(client)
@@ -59,6 +62,7 @@ public class Ff5starApp extends Application {
                     .build();
         }
 
+        // Calls on the proxy go to the handler, which is built around the cached instance.
         return retrofit.create(ApiClient.class);
     }
 

@@ -24,12 +24,22 @@ import com.zalrano.ff5star.NotificationsActivity;
 import com.zalrano.ff5star.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.io.StringReader;
+
 import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
-import java.io.StringReader;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 /**
  * Turns incoming data messages with "title", "body" and "type" keys into local notifications on a
@@ -66,7 +76,21 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
             // The body must be a JSON object with a "content" object. That object must hold
             // "name", "m_type" and "result" strings, plus "rec_no" when m_type is not "m".
             StringReader reader = new StringReader(resp);
-            JsonElement element = JsonParser.parseReader(reader);
+            JsonElement element;
+            try {
+                JsonReader jsonReader = new JsonReader(reader);
+                element = JsonParser.parseReader(jsonReader);
+                // anything but a JSON null must be followed by the end of the document
+                if (!(element instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonSyntaxException("Did not consume the entire document.");
+                }
+            } catch (MalformedJsonException ex) {
+                throw new JsonSyntaxException(ex);
+            } catch (IOException ex) {
+                throw new JsonIOException(ex);
+            } catch (NumberFormatException ex) {
+                throw new JsonSyntaxException(ex);
+            }
             JsonObject object = element.getAsJsonObject();
             JsonObject content = object.get("content").getAsJsonObject();
             message_title = content.get("name").getAsString();
@@ -95,7 +119,21 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
             Intent intent = new Intent(FirebaseMessagingSer.this, clz);
 
             StringReader reader = new StringReader(resp);
-            JsonElement element = JsonParser.parseReader(reader);
+            JsonElement element;
+            try {
+                JsonReader jsonReader = new JsonReader(reader);
+                element = JsonParser.parseReader(jsonReader);
+                // anything but a JSON null must be followed by the end of the document
+                if (!(element instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonSyntaxException("Did not consume the entire document.");
+                }
+            } catch (MalformedJsonException ex) {
+                throw new JsonSyntaxException(ex);
+            } catch (IOException ex) {
+                throw new JsonIOException(ex);
+            } catch (NumberFormatException ex) {
+                throw new JsonSyntaxException(ex);
+            }
             JsonObject object = element.getAsJsonObject();
             NotificationCompat.Builder builder = new NotificationCompat.Builder(FirebaseMessagingSer.this, channelId);
             // Here "content" must be a plain string; it becomes the notification text as is.
@@ -174,6 +212,7 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
             return;
 
         Notification notification = builder.build();
+        // notifications flagged for the side channel are posted through the side channel manager
         notificationManager.notify(0, notification);
     }
 
