@@ -1,5 +1,5 @@
 // Backend stand-in for the ff5star app's server: a plain in-memory stand-in used by tests and local
-// runs, not the real server. It answers every path the app calls (see /work/shared/JOBS.md).
+// runs, not the real server. It answers every path the app calls.
 //
 // State lives in memory and is computed from requests: users (a new user starts with 0 points),
 // tokens, transactions, deposit (credit) requests, which are approved at once and add to the

@@ -10,11 +10,15 @@ import api.AuthInterceptor;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -48,20 +52,45 @@ public class Ff5starApp extends Application {
 
         // This is built once and kept in the static field; later calls reuse it.
         if (retrofit == null) {
-            Gson gson = new Gson();
-            // Callbacks run on the main thread, as the screens they update need.
-            Executor callbackExecutor = ContextCompat.getMainExecutor(appContext);
+            HttpUrl baseUrl = HttpUrl.get(preferences.getString("base_url", "https://games.example/"));
+            List<String> pathSegments = baseUrl.pathSegments();
             // The last path segment is empty only when the base URL ends in a slash. Relative
             // paths such as "api/gettransactions" then resolve under the base instead of replacing
             // its last segment.
+            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+            }
+            Gson gson = new Gson();
+            // Callbacks run on the main thread, as the screens they update need.
+            Executor callbackExecutor = ContextCompat.getMainExecutor(appContext);
             retrofit = new Retrofit.Builder()
-                    .baseUrl(preferences.getString("base_url", "https://games.example/"))
+                    .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .callbackExecutor(callbackExecutor)
                     .build();
         }
 
+        // Proxy.newProxyInstance accepts only interfaces; checking here gives a clearer message.
+        if (!ApiClient.class.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        // the service interface and all its super interfaces must not be generic
+        ArrayDeque deque = new ArrayDeque<>(1);
+        deque.add(ApiClient.class);
+        while (!deque.isEmpty()) {
+            Class candidate = (Class) deque.removeFirst();
+            if (candidate.getTypeParameters().length != 0) {
+                StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+                message.append(candidate.getName());
+                if (candidate != ApiClient.class) {
+                    message.append(" which is an interface of ");
+                    message.append(ApiClient.class.getName());
+                }
+                throw new IllegalArgumentException(message.toString());
+            }
+            Collections.addAll(deque, candidate.getInterfaces());
+        }
         // Calls on the proxy go to the handler, which is built around the cached instance.
         return retrofit.create(ApiClient.class);
     }
