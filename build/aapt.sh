@@ -21,7 +21,8 @@ unpack() { # aar, folder for its classes
             -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
             -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
             -e 's#"@id/#"@+id/#g' \
-            -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g'
+            -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g' \
+            -e '/<attr name="android:lStar"\s*\/>/d'
     fi
     return 0
 }

@@ -44,10 +44,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Keeps Firebase off the network, as on a device that opted out of auto-init.
+        app.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("auto_init", false).commit();
         // The init provider that the app's manifest names starts Firebase, as on a phone.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.zalrano.ff5star.firebaseinitprovider");
         BackendStub backend = BackendStub.start(0);
-        Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("base_url", backend.baseUrl())
                 .putString("qr_url", backend.baseUrl() + "uploads/qr_code/")

@@ -42,6 +42,9 @@ public abstract class AppTest {
     public void startBackend() {
         // On a phone the init provider from the app's manifest starts Firebase; Robolectric runs no providers.
         FirebaseApp.clearInstancesForTest();
+        // Keeps Firebase off the network, as on a device that opted out of auto-init.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.google.firebase.messaging", 0).edit()
+                .putBoolean("auto_init", false).commit();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.zalrano.ff5star.firebaseinitprovider");
         backend = BackendStub.start(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
