@@ -8,11 +8,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import java.net.URISyntaxException;
+
 import com.zalrano.ff5star.UpiPaymentActivity;
 
 /**
- * Keeps http(s) pages in the screen's WebView and hands other links (upi:, intent:, ...) to an
- * ACTION_VIEW intent, so a UPI app can take the payment.
+ * Keeps http(s) pages in the screen's WebView and hands other links (upi:, ...) to an ACTION_VIEW
+ * intent, and intent: links to the intent they name, so a UPI app can take the payment.
  */
 public final class PaymentWebViewClient extends WebViewClient {
 
@@ -41,11 +43,12 @@ public final class PaymentWebViewClient extends WebViewClient {
         return true;
     }
 
-    /** Opens the address with whatever app handles it. */
+    /** Opens the address with whatever app handles it; an intent: link names its own intent. */
     public static void openOutside(UpiPaymentActivity activity, String url) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
+            activity.startActivity(url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException | URISyntaxException e) {
             Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
         }
     }

@@ -54,8 +54,14 @@ public final class StatusTask implements Runnable, Callback<JsonObject> {
         handleAnswer(null);
     }
 
-    /** Broadcasts a status; kind 1 asks again in 5 s while it is pending or unknown (null). */
+    /**
+     * Broadcasts a status; kind 1 asks again in 5 s while it is pending or unknown (null). A reply
+     * that lands after the service has shut down is dropped.
+     */
     private void handleAnswer(String status) {
+        if (service.stopped) {
+            return;
+        }
         if (status != null) {
             broadcast(status);
         }

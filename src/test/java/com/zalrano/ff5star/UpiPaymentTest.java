@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.zalrano.ff5star.services.PaymentStatusService;
 
 import java.time.Duration;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Response;
 
 /** Job 22: the UPI payment screen and its status service. */
 public class UpiPaymentTest extends AppTest {
@@ -96,5 +99,13 @@ public class UpiPaymentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(stopDelivered(service));
+
+        // A check's reply that was in flight at Yes lands now: it neither broadcasts nor asks again.
+        int shown = statusBroadcasts();
+        JsonObject pending = new JsonObject();
+        pending.addProperty("status", "pending");
+        service.get().delayedCheckTask.onResponse(null, Response.success(pending));
+        advance(Duration.ofSeconds(30));
+        assertEquals(shown, statusBroadcasts());
     }
 }

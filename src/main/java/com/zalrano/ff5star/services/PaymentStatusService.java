@@ -31,6 +31,8 @@ public class PaymentStatusService extends Service {
      */
     public final long timeoutMillis = 7 * 60 * 1000;
     public String orderId = "";
+    /** Set by shutdown(): a status reply that lands later is dropped. */
+    public boolean stopped;
     public StatusTask initialCheckTask, delayedCheckTask;
     public final StatusTask timeoutTask;
 
@@ -46,6 +48,7 @@ public class PaymentStatusService extends Service {
      * Removing a task that was never posted has no effect.
      */
     public final void shutdown() {
+        stopped = true;
         handler.removeCallbacks(initialCheckTask);
         handler.removeCallbacks(delayedCheckTask);
         handler.removeCallbacks(timeoutTask);
