@@ -63,7 +63,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.ViewHo
                 MarketSession.id = game.id;
                 MarketSession.selection = game;
                 Class<?> screen = "main".equals(game.type) ? SelectGameActivity.class : StarlineActivity.class;
-                activity.startActivity(new Intent(activity, screen));
+                activity.startActivityForResult(new Intent(activity, screen), 1);
             }
         });
     }
