@@ -27,7 +27,7 @@ public final class BankUpdateCallback implements Callback<JsonObject> {
 
     @Override
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // When this check fails nothing below runs, so the dialog is left as it is.
+        // When this check fails the answer is handled as a failed request.
         if (response.isSuccessful() && response.body() != null) {
             JsonObject body = response.body();
             Log.d("Satta", "Responce");
@@ -47,8 +47,10 @@ public final class BankUpdateCallback implements Callback<JsonObject> {
             if (dialog != null && dialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
+            return;
 
         }
+        onFailure(call, new Exception("HTTP " + response.code()));
     }
 
     public BankUpdateCallback(BankAccountActivity activity) {

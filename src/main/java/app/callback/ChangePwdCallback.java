@@ -27,7 +27,7 @@ public final class ChangePwdCallback implements Callback<JsonObject> {
 
     @Override
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // With no body or an unsuccessful response nothing runs, including the dialog dismiss.
+        // With no body or an unsuccessful response the answer is handled as a failed request.
         if (response.isSuccessful() && response.body() != null) {
             JsonObject body = response.body();
             Log.d("bhh", "Responce");
@@ -61,8 +61,10 @@ public final class ChangePwdCallback implements Callback<JsonObject> {
             if (dialog2 != null && dialog2.isShowing()) {
                 activity.progressDialog.dismiss();
             }
+            return;
 
         }
+        onFailure(call, new Exception("HTTP " + response.code()));
     }
 
     public ChangePwdCallback(ChangePwdActivity activity) {

@@ -63,7 +63,7 @@ public final class DisplayResultCallback implements Callback<JsonObject> {
                             activity.results.add(resultItem2);
                             // Longer strings carry a close part and need at least 10 characters:
                             // "123-66-789" gives close digit "6" and pattern "789".
-                            if (asString.length() > 5) {
+                            if (asString.length() >= 10) {
                                 ResultItem resultItem3 = new ResultItem();
                                 jsonObject2.get("id").getAsString();
                                 resultItem3.label = "Close";

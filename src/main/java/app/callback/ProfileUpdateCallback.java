@@ -49,8 +49,10 @@ public final class ProfileUpdateCallback implements Callback<JsonObject> {
                         this.activity.progressDialog.dismiss();
                     }
                 }
+                return;
             }
         }
+        onFailure(call, new Exception("HTTP " + response.code()));
 
     }
 

@@ -86,8 +86,10 @@ public final class RegisterCallback implements Callback<JsonObject> {
                         this.activity.progressDialog.dismiss();
                     }
                 }
+                return;
             }
         }
+        onFailure(call, new Exception("HTTP " + response.code()));
 
     }
 

@@ -317,6 +317,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
+        bannerTimer.cancel();
         bannerTimer =new Timer();
         // The first slide comes after 2 s, then one every 10 s.
         bannerTimer.scheduleAtFixedRate(new BannerSlideTask(), 2000, 10000);

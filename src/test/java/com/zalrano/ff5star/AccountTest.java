@@ -1,6 +1,7 @@
 package com.zalrano.ff5star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,5 +86,29 @@ public class AccountTest extends AppTest {
         c.oldPasswordInput.setText("secret");
         c.findViewById(R.id.btn_login).performClick();
         waitFor(c::isFinishing);
+    }
+
+    @Test
+    public void savesAnsweredWithAnHttpErrorShowTryAgainAndCloseTheDialog() throws Exception {
+        signIn(MOBILE, "secret");
+        BankAccountActivity b = openBank();
+        ProfileActivity p = openProfile();
+        ChangePwdActivity c = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        c.oldPasswordInput.setText("secret");
+        c.newPasswordInput.setText("fresh1");
+        c.confirmPasswordInput.setText("fresh1");
+        answerNotFound();
+
+        b.updateButton.performClick();
+        assertEquals("Try again", awaitToast());
+        assertFalse(b.progressDialog.isShowing());
+        ShadowToast.reset();
+        p.findViewById(R.id.btnUpdate).performClick();
+        assertEquals("Try again", awaitToast());
+        assertFalse(p.progressDialog.isShowing());
+        ShadowToast.reset();
+        c.findViewById(R.id.btn_login).performClick();
+        assertEquals("Try again", awaitToast());
+        assertFalse(c.progressDialog.isShowing());
     }
 }

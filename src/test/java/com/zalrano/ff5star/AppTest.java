@@ -77,6 +77,13 @@ public abstract class AppTest {
         return user;
     }
 
+    /** Points the app at a path where the stand-in answers every request with HTTP 404. */
+    protected void answerNotFound() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("base_url", backend.baseUrl() + "gone/").commit();
+        Ff5starApp.retrofit = null;
+    }
+
     /** Runs the main looper until the condition holds, for at most five seconds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

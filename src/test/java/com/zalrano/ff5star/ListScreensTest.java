@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback.DisplayResultCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.zalrano.ff5star.helpers.Ff5starApp;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import retrofit2.Response;
 
 /**
  * My bids (job 8), results (9), transactions (15), deposit and withdraw history (16),
@@ -135,7 +137,8 @@ public class ListScreensTest extends AppTest {
         JsonArray data = JsonParser.parseString(call("api/result/lottery/main", "id", "1"))
                 .getAsJsonObject().getAsJsonArray("data");
         String first = data.get(0).getAsJsonObject().get("result").getAsString(); // "123-66-789"
-        RecyclerView main = listOf(start(DisplayResultActivity.class, open));
+        DisplayResultActivity shown = start(DisplayResultActivity.class, open);
+        RecyclerView main = listOf(shown);
         assertEquals(9, main.getAdapter().getItemCount());
         assertEquals(1, main.getAdapter().getItemViewType(0));
         assertEquals(data.get(0).getAsJsonObject().get("date").getAsString(), text(row(main, 0)));
@@ -144,6 +147,11 @@ public class ListScreensTest extends AppTest {
         GridLayoutManager.SpanSizeLookup span = ((GridLayoutManager) main.getLayoutManager()).getSpanSizeLookup();
         assertEquals(8, span.getSpanSize(0));
         assertEquals(1, span.getSpanSize(1));
+        // A close digit published before its pattern ("123-66") leaves the close row out.
+        new DisplayResultCallback(shown).onResponse(null, Response.success(JsonParser.parseString(
+                "{\"status\":\"success\",\"data\":[{\"date\":\"16-12-2026\",\"id\":\"1\",\"result\":\"123-66\"}]}")
+                .getAsJsonObject()));
+        assertEquals(2, shown.resultList.getAdapter().getItemCount());
 
         // A starline day is a header and its six draws; result7..result12 are null and skipped.
         Intent starline = new Intent(r, DisplayResultActivity.class).putExtra("type", "starline").putExtra("id", "1");

@@ -1,6 +1,7 @@
 package com.zalrano.ff5star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,12 @@ public class LoginRegisterTest extends AppTest {
         register.findViewById(R.id.btn_register).performClick();
         assertEquals(HomeActivity.class.getName(), awaitStarted(register).getComponent().getClassName());
         assertEquals("Asha", prefs().getString("username", ""));
+
+        answerNotFound();
+        ShadowToast.reset();
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals("Try again", awaitToast());
+        assertFalse(register.progressDialog.isShowing());
     }
 
     @Test

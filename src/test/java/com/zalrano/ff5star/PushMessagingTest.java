@@ -61,6 +61,7 @@ public class PushMessagingTest extends AppTest {
         assertPosted(receive("notification", "{\"content\":\"Market opens at 10\"}"),
                 "Market opens at 10", NotificationsActivity.class);
         assertPosted(receive("offer", "{\"content\":\"Bonus today\"}"), "Bonus today", HomeActivity.class);
+        assertPosted(receive(null, "{\"content\":\"No type\"}"), "No type", HomeActivity.class);
     }
 
     @Test

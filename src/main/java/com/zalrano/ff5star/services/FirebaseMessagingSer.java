@@ -56,7 +56,7 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage message) {
         String title = (String) message.getData().getOrDefault("title", null);
         messageBody = (String) message.getData().getOrDefault("body", null);
-        messageType = (String) message.getData().getOrDefault("type", null);
+        messageType = (String) message.getData().getOrDefault("type", "");
 
         Log.d("Satta", message.getData().toString());
         Log.d("Satta", "*************************** " + messageType + " **********************************");

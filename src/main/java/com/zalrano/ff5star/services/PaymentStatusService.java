@@ -108,6 +108,7 @@ public class PaymentStatusService extends Service {
                 startForeground(1, notification1);
 
                 // Checks run 1 s and 5 s after start, and the timeout runs after timeoutMillis.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(initialCheckTask, 1000);
                     handler.postDelayed(delayedCheckTask, 5000);
                     handler.postDelayed(timeoutTask, timeoutMillis);
@@ -117,8 +118,7 @@ public class PaymentStatusService extends Service {
             }
         }
 
-        // If the system restarts the service, it passes a null intent. The null check then skips
-        // everything, so no tasks are posted.
-        return START_STICKY;
+        // Not restarted after the system kills it: the screen waiting for its status is gone too.
+        return START_NOT_STICKY;
     }
 }
