@@ -28,8 +28,7 @@ public final class BankDetailsCallback implements Callback<JsonObject> {
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             Log.d("Satta", "Responce Regisert");
-            JsonObject body = response.body();
-            JsonObject jsonObject = body;
+            JsonObject jsonObject = response.body();
             String asString = jsonObject.get("status").getAsString();
             if (asString.equals("success")) {
                 JsonObject asJsonObject = jsonObject.get("data").getAsJsonObject();

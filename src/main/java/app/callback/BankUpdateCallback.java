@@ -29,9 +29,8 @@ public final class BankUpdateCallback implements Callback<JsonObject> {
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // When this check fails the answer is handled as a failed request.
         if (response.isSuccessful() && response.body() != null) {
-            JsonObject body = response.body();
             Log.d("Satta", "Responce");
-            JsonObject jsonObject = body;
+            JsonObject jsonObject = response.body();
             if (jsonObject.get("status").getAsString().equals("success")) {
                 Toast.makeText(activity, "Updated Successfully", Toast.LENGTH_SHORT).show();
                 // finish runs before the dismiss below, and the dialog is still dismissed

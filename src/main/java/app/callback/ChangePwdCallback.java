@@ -29,9 +29,8 @@ public final class ChangePwdCallback implements Callback<JsonObject> {
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // With no body or an unsuccessful response the answer is handled as a failed request.
         if (response.isSuccessful() && response.body() != null) {
-            JsonObject body = response.body();
             Log.d("bhh", "Responce");
-            JsonObject jsonObject = body;
+            JsonObject jsonObject = response.body();
             String asString = jsonObject.get("status").getAsString();
             if (asString.equals("success")) {
                 Log.d("bhh", "Responce:success");

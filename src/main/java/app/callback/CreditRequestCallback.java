@@ -27,8 +27,7 @@ public final class CreditRequestCallback implements Callback<JsonObject> {
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             Log.d("Satta", "Responce Regisert");
-            JsonObject body = response.body();
-            JsonObject jsonObject = body;
+            JsonObject jsonObject = response.body();
             String asString = jsonObject.get("status").getAsString();
             if (asString.equals("success")) {
                 Toast.makeText(activity, "Request Sent Successfully", Toast.LENGTH_SHORT).show();

@@ -35,8 +35,7 @@ public final class DisplayResultCallback implements Callback<JsonObject> {
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             Log.d("bhhh", "Responce");
-            JsonObject body = response.body();
-            JsonObject jsonObject = body;
+            JsonObject jsonObject = response.body();
             Log.d("bhhh", "Responce:success");
             // Reset before the status check; only a "success" reply rebinds the adapter.
             activity.results = new ArrayList<>();

@@ -33,8 +33,7 @@ public final class TransactionsCallback implements Callback<JsonArray> {
     public final void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
         if (response.isSuccessful()) {
             Log.d("Satta", "Responce");
-            JsonArray body = response.body();
-            JsonArray jsonArray = body;
+            JsonArray jsonArray = response.body();
             ArrayList arrayList = new ArrayList();
             Log.d("Satta", "Responce:success");
             for (int i = 0; i < jsonArray.size(); i++) {
