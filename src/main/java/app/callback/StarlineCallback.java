@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import adapter.StarlineBidAdapter;
+import androidx.activity.MarketSession;
 import model.StarlineBidItem;
 import config.AppConfig;
 
@@ -37,8 +38,7 @@ public final class StarlineCallback implements Callback<JsonObject> {
     public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             Log.d("Satta", "Responce");
-            JsonObject body = response.body();
-            JsonObject jsonObject = body;
+            JsonObject jsonObject = response.body();
             Log.d("Satta", "Responce:success");
             // Reset before the status check, so a non-"success" reply leaves an empty list while
             // the previous adapter stays bound.
@@ -67,7 +67,7 @@ public final class StarlineCallback implements Callback<JsonObject> {
 
                     String name = starline.get("name").getAsString();
                     // The name is also stored in a static field of MarketSession, not only shown on screen.
-                    androidx.activity.MarketSession.displayName = name;
+                    MarketSession.displayName = name;
                     activity.gameNameView.setText(name);
                 }
 

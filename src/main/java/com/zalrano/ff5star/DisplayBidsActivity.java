@@ -1,6 +1,7 @@
 package com.zalrano.ff5star;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import adapter.BidAdapter;
@@ -107,7 +108,7 @@ public class DisplayBidsActivity extends AppCompatActivity {
         data.put("gtype", this.gameType);
         data.put("id", this.gameId);
         // bidType is added to the path, while gtype and id go in the body.
-        Ff5starApp.getApi().post("api/mybids/" + this.bidType, data).enqueue(new retrofit2.Callback<JsonObject>() {
+        Ff5starApp.getApi().post("api/mybids/" + this.bidType, data).enqueue(new Callback<JsonObject>() {
             @Override
             public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // On an unsuccessful response the current list is kept and only the dialog is
