@@ -20,7 +20,6 @@ import app.callback.CreditRequestCallback;
 import com.zalrano.ff5star.helpers.Ff5starApp;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -116,9 +115,8 @@ public class CreditRequestActivity extends AppCompatActivity {
         });
         // Loads the payment QR code image into the view; failures are ignored.
         try {
-            RequestManager manager = Glide.with(this);
             // The last path segment of the image address is the stored "payment_qr" preference.
-            RequestBuilder<Bitmap> builder = manager.asBitmap()
+            RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap()
                     .load(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("qr_url", "https://qr.example/uploads/qr_code/") + PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("payment_qr", ""))
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             // The delivered Bitmap is set on qrImage.

@@ -130,9 +130,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         drawer.addDrawerListener(toggle);
         // Sync the toggle's indicator with the current state of the start drawer
         toggle.syncState();
-        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
-        getApplicationContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         gamesList.setLayoutManager(linearLayoutManager);
 

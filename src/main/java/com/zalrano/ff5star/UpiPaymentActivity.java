@@ -54,15 +54,14 @@ public class UpiPaymentActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder alertDialog = builder;
-        alertDialog.setMessage("Are you sure you want to can the payment?");
-        alertDialog.setCancelable(false);
+        builder.setMessage("Are you sure you want to can the payment?");
+        builder.setCancelable(false);
 
         ConfirmExitListener confirmListener = new ConfirmExitListener(this);
-        alertDialog.setPositiveButton("Yes", confirmListener);
+        builder.setPositiveButton("Yes", confirmListener);
 
         DismissListener dismissListener = new DismissListener();
-        alertDialog.setNegativeButton("No", dismissListener);
+        builder.setNegativeButton("No", dismissListener);
 
         builder.create().show();
     }

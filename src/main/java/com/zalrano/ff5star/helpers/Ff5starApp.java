@@ -60,13 +60,12 @@ public class Ff5starApp extends Application {
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
-            Gson gson = new Gson();
             // Callbacks run on the main thread, as the screens they update need.
             Executor callbackExecutor = ContextCompat.getMainExecutor(appContext);
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
-                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .callbackExecutor(callbackExecutor)
                     .build();
         }
