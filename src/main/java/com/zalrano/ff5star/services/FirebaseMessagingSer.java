@@ -54,9 +54,9 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        String title = (String) message.getData().getOrDefault("title", null);
-        messageBody = (String) message.getData().getOrDefault("body", null);
-        messageType = (String) message.getData().getOrDefault("type", "");
+        String title = message.getData().getOrDefault("title", null);
+        messageBody = message.getData().getOrDefault("body", null);
+        messageType = message.getData().getOrDefault("type", "");
 
         Log.d("Satta", message.getData().toString());
         Log.d("Satta", "*************************** " + messageType + " **********************************");
@@ -66,10 +66,8 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
         {
 
             String resp = messageBody;
-            Context context = getApplicationContext();
             String message_title;
             String message_body;
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             // Tapping a result notification always opens HomeActivity.
             Intent intent = new Intent(FirebaseMessagingSer.this, HomeActivity.class);
 
@@ -155,9 +153,8 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
         // commit writes synchronously, so the token is on disk before the subscription is started.
         editor.commit();
 
-        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         // subscribe to the "all" topic once the topics subscriber is ready
-        messaging.subscribeToTopic("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
 
     }
 
@@ -185,7 +182,7 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
         PendingIntent pendingIntent = PendingIntent.getActivity(FirebaseMessagingSer.this,0,intent, flg);
 
         builder.setSmallIcon(R.drawable.small_icon);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -212,7 +209,6 @@ public class FirebaseMessagingSer extends FirebaseMessagingService
             return;
 
         Notification notification = builder.build();
-        // notifications flagged for the side channel are posted through the side channel manager
         notificationManager.notify(0, notification);
     }
 

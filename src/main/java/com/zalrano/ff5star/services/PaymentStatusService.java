@@ -94,11 +94,11 @@ public class PaymentStatusService extends Service {
             if ("com.zalrano.ff5starACTION_START_FOREGROUND_SERVICE".equals(action)) {
                 startTime = System.currentTimeMillis();
 
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,"com.zalrano.ff5starstatus_service_channel");
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, ApiCompat.STATUS_CHANNEL_ID);
                 mBuilder.setSmallIcon(R.drawable.ic_launcher_foreground);
                 mBuilder.setContentTitle("UPI Payment Service");
                 mBuilder.setContentText("Running...");
-                mBuilder.setPriority(-1);
+                mBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
                 mBuilder.setSound(null);
 
                 mBuilder.setVibrate(new long[]{0});
