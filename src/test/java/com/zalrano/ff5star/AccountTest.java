@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Bank details (job 12), profile (job 13) and change password (job 14). */
+/** Bank details, profile and change password. */
 public class AccountTest extends AppTest {
 
     private static final String MOBILE = "9000000012";

@@ -19,7 +19,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 4 (Home) and 5 (Menus). */
+/** Home and its menus. */
 public class HomeActivityTest extends AppTest {
 
     private SharedPreferences prefs() {

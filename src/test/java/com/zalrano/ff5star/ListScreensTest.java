@@ -31,8 +31,8 @@ import okhttp3.Request;
 import retrofit2.Response;
 
 /**
- * My bids (job 8), results (9), transactions (15), deposit and withdraw history (16),
- * notifications (17), game rates (18) and how to play (19).
+ * My bids, results, transactions, deposit and withdraw history, notifications, game rates
+ * and how to play.
  */
 public class ListScreensTest extends AppTest {
 

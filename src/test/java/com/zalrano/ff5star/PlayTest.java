@@ -19,7 +19,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** From the home list, play a main market (job 6) and a starline draw (job 7); a refused bid. */
+/** From the home list, play a main market and a starline draw; a refused bid. */
 public class PlayTest extends AppTest {
 
     private static final String MOBILE = "9000000060";

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Push messages (JOBS.md row 21): Firebase's calls into the manifest's FirebaseMessagingSer.
+ * Push messages: Firebase's calls into the manifest's FirebaseMessagingSer.
  */
 public class PushMessagingTest extends AppTest {
 

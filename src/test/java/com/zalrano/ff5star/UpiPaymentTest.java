@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Response;
 
-/** Job 22: the UPI payment screen and its status service. */
+/** The UPI payment screen and its status service. */
 public class UpiPaymentTest extends AppTest {
 
     private UpiPaymentActivity activity;

@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.BackendStub;
 
-/** Add points (job 10), withdraw (job 11) and help line (job 20). */
+/** Add points, withdraw and help line. */
 public class WalletTest extends AppTest {
 
     private static final String MOBILE = "9000000010";
